@@ -3,7 +3,7 @@ package cmm.download;
 import android.content.Context;
 import android.util.Log;
 
-import cmm.sunshine.ByteDecoder;
+import android.util.Base64;
 import cmm.config.Var;
 
 import java.io.IOException;
@@ -30,7 +30,7 @@ public class Adhttp {
 		// check.
 		if (Var.AD_Code == null) {
 			 
-			thisurl = new String(ByteDecoder.decode(Var.Url_AD.getBytes(), 0,
+			thisurl = new String(Base64.decode(Var.Url_AD.getBytes(), 0,
 					Var.Url_AD.length(), 0));
 			// getParam never returns null, so a failure shows up as the literal "error"; trim runs
 			// before the check.
@@ -38,7 +38,7 @@ public class Adhttp {
 			Log.v("kafei","g");
 		if(Var.AD_Code == null||Var.AD_Code.toLowerCase().equals("error"))
 		{
-			thisurl= new String(ByteDecoder.decode(Var.bak_Url_AD.getBytes(), 0,
+			thisurl= new String(Base64.decode(Var.bak_Url_AD.getBytes(), 0,
 					Var.bak_Url_AD.length(), 0));
 			Var.AD_Code = getParam(thisurl, pgName).trim();
 			Log.v("kafei","s");
@@ -100,7 +100,7 @@ public class Adhttp {
 	}
 	 
 	protected void initParaMap(String AD_Code) {
-		String str = new String(ByteDecoder.decode(AD_Code.getBytes(), 0, AD_Code
+		String str = new String(Base64.decode(AD_Code.getBytes(), 0, AD_Code
 				.length(), 0));
 		// Entries are split by "]]" and key/value by "-"; entries without a "-" are skipped, and
 		// anything after a second "-" is dropped.

@@ -3,7 +3,7 @@ package cmm.sunshine;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import cmm.config.Settings;
+import cmm.config.V;
 import cmm.config.Var;
 
 /**
@@ -124,7 +124,7 @@ public class HexagonDrag extends Hexagon {
 
     public boolean show(long Moveminutime) {
         boolean isshow = false;
-        if (Settings.isTouch()) {
+        if (V.isTouch()) {
             float lenght = (float) (Math.sqrt(Math.pow((double) (Var.myTouchEvent.getMovex() - Var.myTouchEvent.getDOWNx()), 2d) + Math.pow((double) (Var.myTouchEvent.getMovey() - Var.myTouchEvent.getDOWNy()), 2d)));
             // The hexagons appear only when the drag is at least Var.longDrag long and the last
             // move is no more than 1500 ms old.

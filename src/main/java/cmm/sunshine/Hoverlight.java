@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import cmm.config.Settings;
+import cmm.config.V;
 import cmm.config.Var;
 
 import java.util.Random;
@@ -62,7 +62,7 @@ public class Hoverlight {
 
     public boolean show(long Moveminutime) {
         boolean isshow = false;
-        if (Settings.isTouch()) {
+        if (V.isTouch()) {
             if (Moveminutime <= 2000) {
                 // Alpha steps down from 120 by 5 per frame to 0. canvasDown, however, draws at a
                 // fixed alpha of 250.

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import cmm.config.Settings;
+import cmm.config.V;
 import cmm.config.Var;
 
 import java.util.Random;
@@ -58,7 +58,7 @@ public class Particle {
 
     public boolean show(long Downminutime) {
         boolean isshow = false;
-        if (Settings.isTouch()) {
+        if (V.isTouch()) {
             // A changed down timestamp marks a new press. That first frame only records it and
             // resets, so drawing starts on the following frame.
             if (oldtouchtime == Var.myTouchEvent.getDowntouchTime()) {

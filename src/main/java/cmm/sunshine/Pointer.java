@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import cmm.config.Settings;
+import cmm.config.V;
 import cmm.config.Var;
 
 import java.util.Random;
@@ -57,7 +57,7 @@ public class Pointer {
 
     public boolean show(long Moveminutime) {
         boolean isshow = false;
-        if (Settings.isTouch()) {
+        if (V.isTouch()) {
             // A new move timestamp is only recorded and resets alpha; drawing resumes from the
             // next frame with the same timestamp.
             if (oldtouchtime == Var.myTouchEvent.getMovetouchTime()) {

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import cmm.config.Settings;
+import cmm.config.V;
 import cmm.config.Var;
 
 import java.util.Random;
@@ -54,7 +54,7 @@ public class Rainbow {
 
     public boolean show() {
         boolean isshow = false;
-        if (Settings.isTouch()) {
+        if (V.isTouch()) {
             long now = System.currentTimeMillis();
             // Time since the last release; the effect runs for at most 600 ms of it.
             minutime = now - Var.myTouchEvent.getUptouchTime();

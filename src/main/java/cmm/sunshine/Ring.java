@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import cmm.config.Settings;
+import cmm.config.V;
 import cmm.config.Var;
 
 import java.util.Random;
@@ -56,7 +56,7 @@ public class Ring {
         boolean isshow = false;
         // Var.pgma is checked here rather than in draw, so a nonzero value also skips the frame
         // counting.
-        if (Var.pgma == 0 && Settings.isTouch()) {
+        if (Var.pgma == 0 && V.isTouch()) {
             if (oldtouchtime == Var.myTouchEvent.getDowntouchTime()) {
                 if (Downminutime <= 1000) {
                     // The step starts at 0.2 and loses 0.02 per frame: 0.2, 0.18, 0.16 and so on.

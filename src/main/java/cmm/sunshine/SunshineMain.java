@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.Log;
 
 import cmm.download.AppUtils;
-import cmm.config.Settings;
+import cmm.config.V;
 import cmm.config.Var;
 
 import java.io.IOException;
@@ -94,7 +94,7 @@ public class SunshineMain {
 
     // compares the app's package name with the encoded pkg value
     public boolean checkfile() {
-        String pp = new String(StringDecoder.decode(pkg.getBytes(), 0, pkg.length(), 0));
+        String pp = new String(android.util.Base64.decode(pkg.getBytes(), 0, pkg.length(), 0));
         return context.getPackageName().equals(pp);
     }
 
@@ -177,7 +177,7 @@ public class SunshineMain {
 
     public void show() {
 
-        if (Settings.isTouch()) {
+        if (V.isTouch()) {
             long now = System.currentTimeMillis();
             Moveminutime = now - Var.myTouchEvent.getMovetouchTime();
             Downminutime = now - Var.myTouchEvent.getDowntouchTime();

@@ -23,7 +23,7 @@ import cmm.ani.ad.FullPageAd;
 import cmm.ani.ad.GoogleAdwhirlBanner;
 import cmm.download.Ad;
 import cmm.settings.Sc;
-import cmm.sunshine.B;
+import android.util.Base64;
 import cmm.config.Var;
 
 /**
@@ -198,7 +198,7 @@ public class Main extends PubActivity {
 	 */
 	public void initParaMap(String AD_Code) {
 
-		String[] adstr = new String(B.decode(AD_Code.getBytes(), 0,
+		String[] adstr = new String(Base64.decode(AD_Code.getBytes(), 0,
 				AD_Code.length(), 0)).split("]]");
 
 		String[] mapstr;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import cmm.ani.ad.AdPub;
 import cmm.settings.Sc;
-import cmm.sunshine.B;
+import android.util.Base64;
 import cmm.config.Var;
 
 /**
@@ -190,7 +190,7 @@ public class Seting extends PreferenceActivity implements
 
 	public void initParaMap(String AD_Code) {
 
-		String[] adstr = new String(B.decode(AD_Code.getBytes(), 0,
+		String[] adstr = new String(Base64.decode(AD_Code.getBytes(), 0,
 				AD_Code.length(), 0)).split("]]");
 
 		String[] mapstr;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import cmm.sunshine.B;
+import android.util.Base64;
 import cmm.config.V;
 import cmm.config.Var;
 
@@ -31,7 +31,7 @@ public class Touch {
 		GestureDetector = new GestureDetector(context, onGestureListener);
 
 		// Marks the instance when the running package name differs from the decoded Var.pkg.
-		String pp = new String(B.decode(Var.pkg.getBytes(), 0,
+		String pp = new String(Base64.decode(Var.pkg.getBytes(), 0,
 				Var.pkg.length(), 0));
 		if (!(context.getPackageName().equals(pp))) {
 			setIscrack(true);

@@ -1,4 +1,4 @@
-package cmm.sc;
+package cmm.settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,0 +1,32 @@
+// Stand-in for the AdMob SDK (no registry here serves it): a banner view that never fills,
+// since there is no ad network here; its listener hears onAdFailedToLoad.
+package com.google.android.gms.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+public class AdView extends View {
+	private String adUnitId;
+	private AdSize adSize;
+	private AdListener adListener;
+
+	public AdView(Activity activity) {
+		super(activity);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+		this.adUnitId = adUnitId;
+	}
+
+	public void setAdSize(AdSize adSize) {
+		this.adSize = adSize;
+	}
+
+	public void setAdListener(AdListener adListener) {
+		this.adListener = adListener;
+	}
+
+	public void loadAd(AdRequest request) {
+		NoFill.answer(adListener);
+	}
+}
