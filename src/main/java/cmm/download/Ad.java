@@ -240,7 +240,7 @@ public class Ad extends Adhttp {
 		try {
 			if(getlocalBannerBitmap(context))return true;			
 			if (Var.parammap.get("adpicurl") != null) {
-				String picurl = Pic.getPicName(Var.parammap.get("adpicurl"),getScanWith);
+				String picurl = Pic.getPicName(Var.parammap.get("adpicurl"),getScanWith(context));
 
 				Var.bannerbitmap = Pic.getImagead(picurl);			
 			}
@@ -248,7 +248,7 @@ public class Ad extends Adhttp {
 			if (Var.parammap.get("bakadpicurl") != null) {
 				try {
 					String picurl = Pic.getPicName(Var.parammap.get("bakadpicurl").replace(
-							"##", "-"), getScanWith);
+							"##", "-"), getScanWith(context));
 					Var.bannerbitmap = Pic.getImagead(picurl);					 
 
 				} catch (Exception e1) {

@@ -29,7 +29,7 @@ public class WallpaperService extends android.service.wallpaper.WallpaperService
 		private final Sc sc = new Sc();
 		private SharedPreferences prefs;
 		private SurfaceHolder holder;
-		private Touch touch;
+		Touch touch;
 		private SunshineMain sunshineMain;
 		private boolean visible;
 
