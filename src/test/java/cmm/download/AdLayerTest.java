@@ -1,10 +1,8 @@
 package cmm.download;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cmm.config.Var;
@@ -47,12 +46,6 @@ public class AdLayerTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		return out.toByteArray();
-	}
-
-	static String viewed() {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		return intent.getDataString();
 	}
 
 	@Test
@@ -106,19 +99,20 @@ public class AdLayerTest {
 		assertEquals(640, Var.bannerbitmap.getWidth());
 		assertNotNull(imageBanner(main, R.id.lyadwhirl).getDrawable());
 		banner.performClick();
-		assertEquals(Var.localBannerRecommand, viewed());
+		assertEquals(Var.localBannerRecommand, AppHost.viewed());
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void noFillLeavesTheDownloadedBannerForTheScreenWidth() throws Exception {
 		AppHost.serveConfig("/ad", CONFIG + "]]adpicurl-" + AppHost.url("/livewallpaper") + "]]adclickurl-market://details?id=cmm.server.banner");
-		AppHost.answers.put("/livewallpaper320.jpg", png(32, 5));
+		AppHost.answers.put("/livewallpaper640.jpg", png(32, 5));
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		AppHost.awaitAd();
 		ImageView banner = imageBanner(main, R.id.adadmob);
 		assertEquals(32, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
 		banner.performClick();
-		assertEquals("market://details?id=cmm.server.banner", viewed());
+		assertEquals("market://details?id=cmm.server.banner", AppHost.viewed());
 	}
 
 	@Test
@@ -133,7 +127,7 @@ public class AdLayerTest {
 		assertEquals(48, Var.showfullad.getWidth());
 
 		Var.imgAdPic.performClick();
-		assertEquals("market://details?id=cmm.server.full", viewed());
+		assertEquals("market://details?id=cmm.server.full", AppHost.viewed());
 		assertFalse(dialog.isShowing());
 		assertFalse(main.isFinishing());
 

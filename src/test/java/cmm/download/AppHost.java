@@ -1,8 +1,10 @@
 package cmm.download;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -80,5 +82,16 @@ public class AppHost {
 	public static void awaitAd() throws InterruptedException {
 		Var.ad.thread.join(10000);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The address of the next activity started to view something. */
+	public static String viewed() {
+		Intent intent = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		return intent.getDataString();
 	}
 }

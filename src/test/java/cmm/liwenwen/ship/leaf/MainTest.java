@@ -1,5 +1,7 @@
 package cmm.liwenwen.ship.leaf;
 
+import static cmm.download.AppHost.nextStarted;
+import static cmm.download.AppHost.viewed;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,16 +37,6 @@ public class MainTest {
 		AppHost.reset();
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		AppHost.awaitAd();
-	}
-
-	static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	static String viewed() {
-		Intent intent = nextStarted();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		return intent.getDataString();
 	}
 
 	private void click(int id) {

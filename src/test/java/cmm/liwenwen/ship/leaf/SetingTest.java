@@ -91,7 +91,7 @@ public class SetingTest {
 		assertTrue(review.isShowing());
 		review.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("market://details?id=cmm.liwenwen.ship.leaf", MainTest.viewed());
+		assertEquals("market://details?id=cmm.liwenwen.ship.leaf", AppHost.viewed());
 		assertEquals(1, prefs.getInt("rateing", 0));
 	}
 
@@ -99,11 +99,11 @@ public class SetingTest {
 	public void rateDeveloperPageAndShareOpenTheStore() {
 		Seting seting = open();
 		click(seting, "starapp");
-		assertEquals("market://details?id=cmm.liwenwen.ship.leaf", MainTest.viewed());
+		assertEquals("market://details?id=cmm.liwenwen.ship.leaf", AppHost.viewed());
 		click(seting, "app_wall");
-		assertEquals("market://search?q=pub:" + Var.marketdeveloper, MainTest.viewed());
+		assertEquals("market://search?q=pub:" + Var.marketdeveloper, AppHost.viewed());
 		click(seting, "share_app");
-		Intent send = MainTest.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = AppHost.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("https://play.google.com/store/apps/details?id=cmm.liwenwen.ship.leaf",
 				send.getStringExtra(Intent.EXTRA_TEXT));
 	}

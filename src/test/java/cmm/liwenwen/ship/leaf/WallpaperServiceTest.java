@@ -1,21 +1,17 @@
 package cmm.liwenwen.ship.leaf;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.ListPreference;
 import android.view.MotionEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,13 +39,7 @@ public class WallpaperServiceTest {
 		engine.onSurfaceCreated(holder);
 		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 360, 640);
 		engine.onVisibilityChanged(true);
-		frames(1);
-	}
-
-	static void frames(int count) {
-		for (int i = 0; i < count; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
+		HostLauncher.frames(1);
 	}
 
 	private void touch(int action, float x, float y) {
@@ -62,7 +52,7 @@ public class WallpaperServiceTest {
 		engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 600, 0));
 		engine.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 600, 0));
 		engine.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, toX, 600, 0));
-		frames(1);
+		HostLauncher.frames(1);
 	}
 
 	/** Each channel within 8 of the expected colour: backgrounds are decoded as RGB_565. */
@@ -91,7 +81,7 @@ public class WallpaperServiceTest {
 		assertColor(0xFF81C784, holder.bitmap.getPixel(80, 470));
 		Bitmap before = holder.bitmap.copy(Bitmap.Config.ARGB_8888, false);
 		touch(MotionEvent.ACTION_DOWN, TOUCH_X, TOUCH_Y);
-		frames(4);
+		HostLauncher.frames(4);
 		assertTrue(changedPixelsNearTheTouch(before) > 100);
 	}
 
@@ -100,7 +90,7 @@ public class WallpaperServiceTest {
 		prefs.edit().putBoolean("touch", false).commit();
 		Bitmap before = holder.bitmap.copy(Bitmap.Config.ARGB_8888, false);
 		touch(MotionEvent.ACTION_DOWN, TOUCH_X, TOUCH_Y);
-		frames(4);
+		HostLauncher.frames(4);
 		assertEquals(0, changedPixelsNearTheTouch(before));
 	}
 
@@ -123,18 +113,18 @@ public class WallpaperServiceTest {
 	@Test
 	public void settingsChangesReachTheDrawing() throws Exception {
 		int drawn = holder.frames;
-		frames(16);
+		HostLauncher.frames(16);
 		assertEquals(16, holder.frames - drawn);
 		prefs.edit().putString("speed", "80").commit();
-		frames(1);
+		HostLauncher.frames(1);
 		drawn = holder.frames;
-		frames(16);
+		HostLauncher.frames(16);
 		assertEquals(10, holder.frames - drawn);
 
 		Seting seting = Robolectric.buildActivity(Seting.class).setup().get();
 		((ListPreference) seting.findPreference("bacground_order")).setValue("1");
 		Robolectric.buildActivity(Seting.class).setup().stop();
-		frames(2);
+		HostLauncher.frames(2);
 		assertColor(0xFF4E342E, holder.bitmap.getPixel(80, 470));
 
 		Bitmap picture = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
@@ -144,7 +134,7 @@ public class WallpaperServiceTest {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		prefs.edit().putString("custom_url", file.getPath()).putBoolean("custom", true).commit();
-		frames(2);
+		HostLauncher.frames(2);
 		assertColor(Color.BLUE, holder.bitmap.getPixel(80, 470));
 		file.delete();
 	}
