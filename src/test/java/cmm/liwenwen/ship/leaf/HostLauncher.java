@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cmm.config.Var;
+import cmm.download.AppHost;
 
 /**
  * Plays the phone's part (README: "Run the app"): starts the launcher screen, opens the settings
@@ -37,7 +37,7 @@ public class HostLauncher {
 	@Test
 	public void run() throws Exception {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		awaitAdMessage(main);
+		AppHost.awaitAd();
 		System.out.println("Main: ad config from " + (Var.Default_AD_Code.equals(Var.AD_Code) ? "the built-in default" : "the server") + ": " + Var.parammap);
 		System.out.println("Main: banner " + (Var.bannerbitmap == null ? "none" : Var.bannerbitmap.getWidth() + "x" + Var.bannerbitmap.getHeight())
 				+ ", full-page picture " + (Var.showfullad == null ? "none" : Var.showfullad.getWidth() + "x" + Var.showfullad.getHeight()));
@@ -70,15 +70,6 @@ public class HostLauncher {
 		engine.onVisibilityChanged(false);
 		engine.onDestroy();
 		System.out.println("Screens saved in " + file.getParent());
-	}
-
-	/** Waits for the ad thread's message, which puts the image banner in lyadwhirl. */
-	static void awaitAdMessage(Main main) throws InterruptedException {
-		ViewGroup banner = (ViewGroup) main.findViewById(R.id.lyadwhirl);
-		for (int i = 0; i < 100 && banner.getChildCount() == 0; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	static void frames(int count) {
