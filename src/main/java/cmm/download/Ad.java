@@ -41,6 +41,9 @@ public class Ad extends Adhttp {
 			// what 1 attaches media, the default banner and the configured second banner, in that
 			// order; both banner steps share adAdapaderPub.
 			if (msg.what == 1) {
+				// The full-page picture fetched by the worker is set here, on the view's own thread.
+				if (Var.showfullad != null && Var.imgAdPic != null)
+					Var.imgAdPic.setImageBitmap(Var.showfullad);
 				setMedia();
 				setAdmobad();
 				setAdwhirl();
@@ -209,11 +212,6 @@ public class Ad extends Adhttp {
 				}
 			}
 		}
-		// This sets a view from the worker thread when called from startThread.
-		if(Var.showfullad!=null&&Var.imgAdPic!=null)
-		{
-			Var.imgAdPic.setImageBitmap(Var.showfullad);
-		}
 		return true;
 
 	}
@@ -225,7 +223,6 @@ public class Ad extends Adhttp {
 			if(Var.imgAdPic!=null)
 			{
 				Var.showfullad = Sc.readBitMap(context, R.drawable.fullpage);
-				Var.imgAdPic.setImageBitmap(Var.showfullad);
 			}
 			return true;
 		}
@@ -233,8 +230,7 @@ public class Ad extends Adhttp {
 	}
 
 	/**
-	 * Like getFulladBitmap but without a view update; the width-dependent file name is picked with
-	 * getScanWith.
+	 * Like getFulladBitmap; the width-dependent file name is picked with getScanWith.
 	 */
 	public boolean getBannerBitmap(Context context) {
 		try {

@@ -45,8 +45,7 @@ public class AppUtils {
     public static Bitmap readBitmap(Context context, String imageName) {
 		Bitmap bitmap = null;
 		List<Byte> byteList = new ArrayList<Byte>();
-		try {
-			InputStream in = context.getAssets().open(imageName);
+		try (InputStream in = context.getAssets().open(imageName)) {
 			int ino;
 			while ((ino = in.read()) > -1) {
 				// asset bytes are stored XOR-masked
@@ -74,8 +73,7 @@ public class AppUtils {
      */
     public static Bitmap readBitmapbac(Context context, String imageName) {
 		List<Byte> byteList = new ArrayList<Byte>();
-		try {
-			InputStream in = context.getAssets().open(imageName);
+		try (InputStream in = context.getAssets().open(imageName)) {
 			int ino;
 			while ((ino = in.read()) > -1) {
 				byteList.add((byte) (ino ^ 2449));
@@ -112,8 +110,7 @@ public class AppUtils {
 	 */
 	public static Bitmap readBitmapFly(Context context, String imageName) {
 		List<Byte> byteList = new ArrayList<Byte>();
-		try {
-			InputStream in = context.getAssets().open(imageName);
+		try (InputStream in = context.getAssets().open(imageName)) {
 			int ino;
 			while ((ino = in.read()) > -1) {
 				byteList.add((byte) (ino ^ 2449));

@@ -50,9 +50,9 @@ public class HexagonDown extends Hexagon {
 		scale4=(float)(RandomInt(4,5)*0.13);
 		scale5=(float)(RandomInt(5,6)*0.13);
 		scale6=(float)(RandomInt(6,7)*0.13);
-		// Damping factor scaled by screen width; on a 540 wide screen 0.8 becomes 0.4, so drift
-		// slows faster.
-		Hexagonehint = Hexagonehint * (width/1080f);
+		// Damping factor scaled by screen width up to 1080; on a 540 wide screen 0.8 becomes 0.4,
+		// so drift slows faster, and wider screens keep 0.8 so the push still dies away.
+		Hexagonehint = Hexagonehint * Math.min(width/1080f, 1f);
 	}
 	@Override	
 	public void draw(Canvas canvas,long Downminutime) {
@@ -150,8 +150,9 @@ public class HexagonDown extends Hexagon {
 				y6=y1+ydistance*segment5;
 				
 				if(Bitpha>=5){Bitpha-=5;} //bitmap渐变消失
-				// If xdistance is 0 this divides by zero and the slope becomes infinite or NaN.
-				float xtang = ydistance/xdistance;
+				// A point straight above or below (xdistance 0) takes slope 0, so the push runs
+				// along x.
+				float xtang = xdistance == 0 ? 0 : ydistance/xdistance;
 				xdistance = xdistance + xdistanceadd;
 				// Keeps the slope fixed while the line grows along x.
 				ydistance = xdistance * xtang;

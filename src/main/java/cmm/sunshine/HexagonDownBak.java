@@ -45,10 +45,10 @@ public class HexagonDownBak extends Hexagon {
 			x4 = x4 + addspeed4 * useTime * xDis;
 			// y moves by the slope times the x step, so each cell travels along the line toward
 			// the random point.
-			y1 = y1 + xtang * addspeed1 * useTime;
-			y2 = y2 + xtang * addspeed2 * useTime;
-			y3 = y3 + xtang * addspeed3 * useTime;
-			y4 = y4 + xtang * addspeed4 * useTime;
+			y1 = y1 + xtang * addspeed1 * useTime * xDis;
+			y2 = y2 + xtang * addspeed2 * useTime * xDis;
+			y3 = y3 + xtang * addspeed3 * useTime * xDis;
+			y4 = y4 + xtang * addspeed4 * useTime * xDis;
 			paint.setAlpha(Bitpha);
 			drawgreen(canvas, x1, y1, scale1);
 			drawbul(canvas, x1, y1, scale1);
@@ -98,8 +98,8 @@ public class HexagonDownBak extends Hexagon {
 		y4=y1;
 		float xrandom=(float)nextRandomInt(width);
 		float yrandom=(float)nextRandomInt(height);
-		// Divides by zero when the random x equals the touch x.
-		xtang = (yrandom-Var.myTouchEvent.getDOWNy())/(xrandom-Var.myTouchEvent.getDOWNx());
+		// A random x equal to the touch x takes slope 0, as in HexagonDown.
+		xtang = xrandom == Var.myTouchEvent.getDOWNx() ? 0 : (yrandom-Var.myTouchEvent.getDOWNy())/(xrandom-Var.myTouchEvent.getDOWNx());
 		xDis = xrandom-Var.myTouchEvent.getDOWNx();
 		// xDis keeps only the direction, 1 or -1.
 		if(xDis>0){ xDis=1;}else{xDis=-1;}
@@ -120,9 +120,8 @@ public class HexagonDownBak extends Hexagon {
 					scale3 = (float) (scale3+0.01);
 					scale4 = (float) (scale4+0.01);
 					
-					// Subtracts 2 while the alpha is at least 1, so alpha starting at 255 can
-					// reach -1.
-					if(Bitpha>=1){Bitpha-=2;} //bitmap渐变消失
+					// Subtracts 2 while the alpha is at least 2, so alpha starting at 255 stops at 1.
+					if(Bitpha>=2){Bitpha-=2;} //bitmap渐变消失
 					addspeed1=addspeed1> 1 ? addspeed1-1:(float) 0.1;
 					// All four speeds test addspeed1, so they switch to 0.1 together once
 					// addspeed1 is 1 or less.
@@ -143,5 +142,10 @@ public class HexagonDownBak extends Hexagon {
 	@Override
 	public void reset(){
 		Bitpha=255;
+		// Each touch starts the cells small again, as a new object does.
+		scale1=0;
+		scale2=0;
+		scale3=0;
+		scale4=0;
 	}
 }

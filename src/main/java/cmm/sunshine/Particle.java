@@ -52,7 +52,7 @@ public class Particle {
         // Scaling is about the bitmap centre, so the burst grows in place around the down point.
         matrix.preScale(Particlescale, Particlescale, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         paint.setAlpha(Bitpha);
-        canvas.drawBitmap(bitmap, matrix, null);
+        canvas.drawBitmap(bitmap, matrix, paint);
 
     }
 

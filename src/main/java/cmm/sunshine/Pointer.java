@@ -62,8 +62,10 @@ public class Pointer {
             // next frame with the same timestamp.
             if (oldtouchtime == Var.myTouchEvent.getMovetouchTime()) {
                 if (Moveminutime <= 3000) {
-                    // Alpha drops by 5 per frame starting from 250.
-                    Bitpha -= 5;
+                    // Alpha drops by 5 per frame starting from 250, and stays at 0.
+                    if (Bitpha >= 5) {
+                        Bitpha -= 5;
+                    }
                     isshow = true;
                 } else {
                     reset();

@@ -65,9 +65,11 @@ public class Rainbow {
                     // produces nothing.
                     if (!(Math.sqrt(Math.pow((double) (Var.myTouchEvent.getUpx() - Var.myTouchEvent.getDOWNx()), 2d) + Math.pow((double) (Var.myTouchEvent.getUpy() - Var.myTouchEvent.getDOWNy()), 2d)) <= Var.longTouch)) {
                         // Each frame adds 0.08 to the scale and takes 10 off alpha, so 180 falls
-                        // to 120 after six frames.
+                        // to 120 after six frames and stays at 0 after eighteen.
                         Particlescale += 0.08;
-                        Bitpha -= 10;
+                        if (Bitpha >= 10) {
+                            Bitpha -= 10;
+                        }
                         isshow = true;// 移动距离＞longtouch++
                     }
                 } else {

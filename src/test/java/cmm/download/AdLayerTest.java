@@ -1,15 +1,20 @@
 package cmm.download;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import cmm.ani.ad.AdPub;
 import cmm.config.Var;
 import cmm.liwenwen.ship.leaf.Main;
 import cmm.liwenwen.ship.leaf.R;
@@ -141,5 +147,34 @@ public class AdLayerTest {
 		assertNull(Var.showfullad);
 		assertNull(Var.imgAdPic);
 		assertNull(Var.bannerbitmap);
+	}
+
+	@Test
+	public void fullPagePictureReachesAnImageViewOnScreen() throws Exception {
+		AppHost.serveConfig("/ad", CONFIG + "]]fulladpicurl-" + AppHost.url("/full.png"));
+		AppHost.answers.put("/full.png", png(48, 80));
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		Var.imgAdPic = new ImageView(screen);
+		screen.setContentView(Var.imgAdPic);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // laid out on screen
+		Var.ad = new Ad(screen, new LinearLayout(screen), new LinearLayout(screen));
+		Var.ad.startThread(1, screen);
+		AppHost.awaitAd();
+		assertNotNull(Var.ad.mediaInterface);
+		assertSame(Var.showfullad, ((BitmapDrawable) Var.imgAdPic.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void adPubHandsOnTheAdArrayAndPlacesTheAdapter() throws Exception {
+		AppHost.answers.put("/pub", "7:served;13:whirl".getBytes());
+		AdPub adPub = new AdPub();
+		adPub.initAdParams(RuntimeEnvironment.getApplication(), null, AppHost.url("/pub"), "7:default", "x", ";", null, null);
+		assertArrayEquals(new String[] { "7:served", "13:whirl" }, Var.AdArray);
+		assertArrayEquals(new String[] { "7", "served" }, Var.adinfo);
+		adPub.initAdParams(RuntimeEnvironment.getApplication(), null, AppHost.url("/none"), "7:default", "x", ";", null, null);
+		assertArrayEquals(new String[] { "7", "default" }, Var.adinfo);
+		LinearLayout layout = new LinearLayout(RuntimeEnvironment.getApplication());
+		adPub.startAd(layout, RuntimeEnvironment.getApplication(), Var.adinfo);
+		assertEquals(1, layout.getChildCount());
 	}
 }

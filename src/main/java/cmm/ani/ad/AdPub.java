@@ -16,6 +16,8 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
+import cmm.config.Var;
+
 /**
  * Holds at most one banner adapter and one full-page media object; creating a new one replaces the
  * old reference without tearing it down.
@@ -96,7 +98,7 @@ public class AdPub {
 	
 	/**
 	 * When varAD_Code is non-null, the server is not asked and the first entry of varAdArray is
-	 * split as is.
+	 * split as is. The results are handed on in Var.AdArray and Var.adinfo.
 	 */
 	public void initAdParams(Context context, String varAD_Code, String varUrl_AD, String varDefault_AD_Code,String varsid,String VarAdArraySplit,String[] varAdArray,String[] varadinfo) throws ClientProtocolException, IOException{
 		if(varAD_Code==null){
@@ -115,15 +117,19 @@ public class AdPub {
 		// Each entry has the form "type:params"; an empty array throws
 		// ArrayIndexOutOfBoundsException here.
 		varadinfo = varAdArray[0].split(":");
+		Var.AdArray = varAdArray;
+		Var.adinfo = varadinfo;
 	}
 	
 	/**
 	 * 加载某个广告类
 	 * */
 	public void startAd(LinearLayout Adlayout,Context thiscontext,String[] varadinfo){
-		// The adapter chosen from varadinfo[0] becomes the current one before it is read back.
+		// The adapter chosen from varadinfo[0] becomes the current one, then places its ad in
+		// Adlayout; with no adapter loaded the layout stays empty.
 		initAdLayout(Adlayout, thiscontext, varadinfo);
-		getAdAdapaderPub();
+		if(getAdAdapaderPub()!=null)
+			getAdAdapaderPub().initad(thiscontext, Adlayout);
 	}
 	
 	public void startAdOthers(LinearLayout Adlayout,Context thiscontext,String[] varadinfo){

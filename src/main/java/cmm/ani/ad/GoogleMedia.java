@@ -146,7 +146,7 @@ public class GoogleMedia implements MediaInterface {
 				else {
 					if (Var.showfullad != null)
 						fullPageAd.getDialog().show();
-					else
+					else if (exits)
 						FullPageAd.exitClient(getContext());
 				}
 			}

@@ -6,7 +6,8 @@ import android.os.Bundle;
 import cmm.config.Var;
 
 /**
- * Base activity that records each created instance in the global Var.appContent list.
+ * Base activity that records each created instance in the global Var.appContent list, until it is
+ * destroyed.
  */
 public class PubActivity extends Activity {
 
@@ -14,6 +15,12 @@ public class PubActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initVarappContent();
+	}
+
+	@Override
+	protected void onDestroy() {
+		Var.appContent.remove(this);
+		super.onDestroy();
 	}
 
 	public void initVarappContent() {

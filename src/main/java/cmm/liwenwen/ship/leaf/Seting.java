@@ -165,7 +165,8 @@ public class Seting extends PreferenceActivity implements
 
 	/**
 	 * Stores the file path of the picked image under "custom_url", which triggers
-	 * onSharedPreferenceChanged. Works only with providers that expose the DATA column.
+	 * onSharedPreferenceChanged. Works only with providers that expose the DATA column; with no
+	 * row or no such column nothing is stored.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -178,11 +179,17 @@ public class Seting extends PreferenceActivity implements
 
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			if (cursor == null)
+				return;
+			String picturePath;
+			try {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (!cursor.moveToFirst() || columnIndex < 0)
+					return;
+				picturePath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
 
 			Sc.WriteUserinfo("custom_url", picturePath, mPrefs);
 		}

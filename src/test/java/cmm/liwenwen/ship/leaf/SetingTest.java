@@ -71,6 +71,27 @@ public class SetingTest {
 	}
 
 	@Test
+	public void pickWithoutAPathKeepsTheStoredPicture() {
+		Seting seting = open();
+		Uri none = Uri.parse("content://gallery.test/images/none");
+		Uri empty = Uri.parse("content://gallery.test/images/empty");
+		Uri other = Uri.parse("content://gallery.test/images/other");
+		RoboCursor emptyCursor = new RoboCursor();
+		emptyCursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		RoboCursor otherCursor = new RoboCursor();
+		otherCursor.setColumnNames(Arrays.asList("title"));
+		otherCursor.setResults(new Object[][] { { "leaf" } });
+		shadowOf(seting.getContentResolver()).setCursor(empty, emptyCursor);
+		shadowOf(seting.getContentResolver()).setCursor(other, otherCursor);
+		for (Uri picked : new Uri[] { none, empty, other }) {
+			seting.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
+		}
+		assertEquals("-", prefs.getString("custom_url", "-"));
+		assertTrue(emptyCursor.isClosed());
+		assertTrue(otherCursor.isClosed());
+	}
+
+	@Test
 	public void reviewDialogOnTheFifthVisitAndLandingAdOnOddVisits() {
 		final List<String> asked = new ArrayList<String>();
 		Var.ad = new Ad();
