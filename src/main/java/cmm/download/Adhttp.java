@@ -31,7 +31,7 @@ public class Adhttp {
 		if (Var.AD_Code == null) {
 			 
 			thisurl = new String(Base64.decode(Var.Url_AD.getBytes(), 0,
-					Var.Url_AD.length(), 0));
+					Var.Url_AD.length(), Base64.DEFAULT));
 			// getParam never returns null, so a failure shows up as the literal "error"; trim runs
 			// before the check.
 			Var.AD_Code = getParam(thisurl, pgName).trim();
@@ -39,7 +39,7 @@ public class Adhttp {
 		if(Var.AD_Code == null||Var.AD_Code.toLowerCase().equals("error"))
 		{
 			thisurl= new String(Base64.decode(Var.bak_Url_AD.getBytes(), 0,
-					Var.bak_Url_AD.length(), 0));
+					Var.bak_Url_AD.length(), Base64.DEFAULT));
 			Var.AD_Code = getParam(thisurl, pgName).trim();
 			Log.v("kafei","s");
 			if (Var.AD_Code == null||Var.AD_Code.toLowerCase().equals("error"))
@@ -101,7 +101,7 @@ public class Adhttp {
 	 
 	protected void initParaMap(String AD_Code) {
 		String str = new String(Base64.decode(AD_Code.getBytes(), 0, AD_Code
-				.length(), 0));
+				.length(), Base64.DEFAULT));
 		// Entries are split by "]]" and key/value by "-"; entries without a "-" are skipped, and
 		// anything after a second "-" is dropped.
 		String[] adstr = str.split("]]");

@@ -148,6 +148,6 @@ public class AppUtils {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
         Toast.makeText(mContext,
-                mContext.getResources().getString(R.string.more), 1).show();
+                mContext.getResources().getString(R.string.more), Toast.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,7 @@ package cmm.ani.ad;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class AdPub {
 	public void CreateAirpush(Context context){
 		// Build.VERSION.SDK is a string, so it is parsed here; a non-numeric value would throw
 		// NumberFormatException, which is not caught below.
-		if(Integer.parseInt(Build.VERSION.SDK) > 3){ 
+		if(Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.CUPCAKE){ 
 			String airclassname = "com.ani.ad.AirpushInstance";
 			try {
 				// The class is loaded by name, so the package only needs it present at run time;
@@ -231,8 +232,8 @@ public class AdPub {
 				LinearLayout adlayout = new LinearLayout(thiscontext);
 				String[] adinfo = varAdArray[j].split(":");
 				startAd(adlayout, thiscontext, adinfo);
-				// 8 is View.GONE, so the backup ads take no space until they are shown.
-				adlayout.setVisibility(8);
+				// Hidden, so the backup ads take no space until they are shown.
+				adlayout.setVisibility(View.GONE);
 				layout.addView(adlayout);
 			}
 		} catch (Exception e) {

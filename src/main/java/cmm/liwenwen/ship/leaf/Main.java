@@ -199,7 +199,7 @@ public class Main extends PubActivity {
 	public void initParaMap(String AD_Code) {
 
 		String[] adstr = new String(Base64.decode(AD_Code.getBytes(), 0,
-				AD_Code.length(), 0)).split("]]");
+				AD_Code.length(), Base64.DEFAULT)).split("]]");
 
 		String[] mapstr;
 
@@ -338,7 +338,7 @@ public class Main extends PubActivity {
 	 */
 	public void chooseWallpaper() {
 		try {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				android.content.Intent chooserIntent = new android.content.Intent();
 				ComponentName componentName = new ComponentName(Main.this,
 						WallpaperService.class);

@@ -198,7 +198,7 @@ public class Seting extends PreferenceActivity implements
 	public void initParaMap(String AD_Code) {
 
 		String[] adstr = new String(Base64.decode(AD_Code.getBytes(), 0,
-				AD_Code.length(), 0)).split("]]");
+				AD_Code.length(), Base64.DEFAULT)).split("]]");
 
 		String[] mapstr;
 
