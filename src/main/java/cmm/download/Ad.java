@@ -104,16 +104,11 @@ public class Ad extends Adhttp {
 		if(Var.parammap.get("bannerclass")!=null)
 		{
 			try {
-				 
-				if(Var.parammap.get("bannerclass")!=null)
+				if(adAdapaderPub==null)
 				{
-					if(adAdapaderPub==null)
-					{
-						adAdapaderPub=(AdAdapaderPub)Class.forName(Var.parammap.get("bannerclass")).newInstance();
-					}
-					adAdapaderPub.initsecad(context, lyadwhirl);
+					adAdapaderPub=(AdAdapaderPub)Class.forName(Var.parammap.get("bannerclass")).newInstance();
 				}
-				
+				adAdapaderPub.initsecad(context, lyadwhirl);
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -271,15 +266,12 @@ public class Ad extends Adhttp {
 	final int dipHEIGHT = 52;
 
 	/**
-	 * Returns the 320 dp ad width in pixels, for example 640 at density 2.0; the height is
-	 * computed but not used.
+	 * Returns the 320 dp ad width in pixels, for example 640 at density 2.0.
 	 */
 	public int getScanWith(Context context) {
 		// get the density of the current screen
 		float mDensity = context.getResources().getDisplayMetrics().density;
-		int mAdViewHeight = (int) (dipHEIGHT * mDensity + 0.5f);
-		int mAdViewWidth = (int) (dipWIDTH * mDensity);
-		return mAdViewWidth;
+		return (int) (dipWIDTH * mDensity);
 	}
 
 	protected Context getContext() {

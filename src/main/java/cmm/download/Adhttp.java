@@ -70,12 +70,7 @@ public class Adhttp {
 	 */
 	protected String getParam(String url,String pgName) {
 
-		HttpClient httpClient = null;
-
-
-			httpClient = new DefaultHttpClient();
-
-
+		HttpClient httpClient = new DefaultHttpClient();
         HttpParams httpParams = httpClient.getParams();
         HttpConnectionParams.setConnectionTimeout(httpParams, timeoutConnection);
         HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);

@@ -31,12 +31,8 @@ public class AppUtils {
      */
     public static LinearLayout.LayoutParams setAdSize(DisplayMetrics metrics) {
         int width = metrics.widthPixels;
-        final double maxLength = 50 * (width / 320.0);
-        int height = (int) maxLength;
-        LinearLayout.LayoutParams myLayoutParams = new LinearLayout.LayoutParams(
-                width, height);
-
-        return myLayoutParams;
+        int height = (int) (50 * (width / 320.0));
+        return new LinearLayout.LayoutParams(width, height);
     }
     /**
      * Reads the whole asset one byte at a time, unmasks it, and decodes it; returns null on IO

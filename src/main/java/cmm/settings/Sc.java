@@ -92,8 +92,8 @@ public class Sc {
 	public static void WriteUserinfo(String name, int values,SharedPreferences mPrefs) {
 		SharedPreferences.Editor edit = mPrefs.edit();
 		edit.putInt(name, values);
-		// commit writes synchronously; its boolean result is wrapped and discarded.
-		Boolean.valueOf(edit.commit());
+		// commit writes synchronously.
+		edit.commit();
 	}
 	//读取信息
 	public static int getUserInfo(String name, int defaultValues,SharedPreferences mPrefs) {
@@ -110,7 +110,7 @@ public class Sc {
 	public static void WriteUserinfo(String name, String value,SharedPreferences mPrefs) {
 		SharedPreferences.Editor edit = mPrefs.edit();
 		edit.putString(name, value);
-		Boolean.valueOf(edit.commit());
+		edit.commit();
 	}
 	//读取信息
 	public static String getUserInfo(String name, String defaultValues,SharedPreferences mPrefs) {

@@ -112,8 +112,8 @@ public class HexagonDown extends Hexagon {
 		reset();
 		int rounddistance=(int)(width*0.05);
 		//产生触点周边的随机点
-		xrandom=(float)RandomInt((int)(Var.myTouchEvent.getDOWNx()-rounddistance),(int)(Var.myTouchEvent.getDOWNx()+rounddistance));
-		yrandom=(float)RandomInt((int)(Var.myTouchEvent.getDOWNy()-rounddistance),(int)(Var.myTouchEvent.getDOWNy()+rounddistance));
+		xrandom=RandomInt((int)(Var.myTouchEvent.getDOWNx()-rounddistance),(int)(Var.myTouchEvent.getDOWNx()+rounddistance));
+		yrandom=RandomInt((int)(Var.myTouchEvent.getDOWNy()-rounddistance),(int)(Var.myTouchEvent.getDOWNy()+rounddistance));
 		
 		//求邻边和对边的差
 		xdistance=(int)(xrandom-Var.myTouchEvent.getDOWNx());

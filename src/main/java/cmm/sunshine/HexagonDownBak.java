@@ -96,8 +96,8 @@ public class HexagonDownBak extends Hexagon {
 		y3=y1;
 		x4=x3;
 		y4=y1;
-		float xrandom=(float)nextRandomInt(width);
-		float yrandom=(float)nextRandomInt(height);
+		float xrandom=nextRandomInt(width);
+		float yrandom=nextRandomInt(height);
 		// A random x equal to the touch x takes slope 0, as in HexagonDown.
 		xtang = xrandom == Var.myTouchEvent.getDOWNx() ? 0 : (yrandom-Var.myTouchEvent.getDOWNy())/(xrandom-Var.myTouchEvent.getDOWNx());
 		xDis = xrandom-Var.myTouchEvent.getDOWNx();

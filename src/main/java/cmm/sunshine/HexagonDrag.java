@@ -125,7 +125,7 @@ public class HexagonDrag extends Hexagon {
     public boolean show(long Moveminutime) {
         boolean isshow = false;
         if (V.isTouch()) {
-            float lenght = (float) (Math.sqrt(Math.pow((double) (Var.myTouchEvent.getMovex() - Var.myTouchEvent.getDOWNx()), 2d) + Math.pow((double) (Var.myTouchEvent.getMovey() - Var.myTouchEvent.getDOWNy()), 2d)));
+            float lenght = (float) (Math.sqrt(Math.pow(Var.myTouchEvent.getMovex() - Var.myTouchEvent.getDOWNx(), 2d) + Math.pow(Var.myTouchEvent.getMovey() - Var.myTouchEvent.getDOWNy(), 2d)));
             // The hexagons appear only when the drag is at least Var.longDrag long and the last
             // move is no more than 1500 ms old.
             if (lenght >= Var.longDrag && Moveminutime <= 1500) {

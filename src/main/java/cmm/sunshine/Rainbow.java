@@ -63,7 +63,7 @@ public class Rainbow {
 
                     // Shows only when the distance from down to up exceeds Var.longTouch, so a tap
                     // produces nothing.
-                    if (!(Math.sqrt(Math.pow((double) (Var.myTouchEvent.getUpx() - Var.myTouchEvent.getDOWNx()), 2d) + Math.pow((double) (Var.myTouchEvent.getUpy() - Var.myTouchEvent.getDOWNy()), 2d)) <= Var.longTouch)) {
+                    if (!(Math.sqrt(Math.pow(Var.myTouchEvent.getUpx() - Var.myTouchEvent.getDOWNx(), 2d) + Math.pow(Var.myTouchEvent.getUpy() - Var.myTouchEvent.getDOWNy(), 2d)) <= Var.longTouch)) {
                         // Each frame adds 0.08 to the scale and takes 10 off alpha, so 180 falls
                         // to 120 after six frames and stays at 0 after eighteen.
                         Particlescale += 0.08;

@@ -104,14 +104,11 @@ public class SunshineMain {
     }
 
     public Bitmap createBitMapFeomass(String name) {
-        Bitmap bitmap = null;
-        bitmap = AppUtils.readBitmap(getContext(), name);
-        return bitmap;
+        return AppUtils.readBitmap(getContext(), name);
     }
 
     public Bitmap createBitMapFeomass(String name, Matrix matrix) {
-        Bitmap bitmap = null;
-        bitmap = AppUtils.readBitmap(getContext(), name);
+        Bitmap bitmap = AppUtils.readBitmap(getContext(), name);
         // The matrix is applied with filtering when the bitmap is copied, so later draws need no
         // extra scaling.
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

@@ -109,11 +109,9 @@ public class AdPub {
 			String  varAD_Code_Value = getParam(varUrl_AD, pgName, varsid).trim();
 			if(varAD_Code_Value.toLowerCase().equals("error"))
 				varAD_Code_Value=varDefault_AD_Code;
-				if(varAD_Code_Value.toLowerCase().equals("error"))
-					varAD_Code_Value=varDefault_AD_Code;
-				// VarAdArraySplit is a regular expression, as String.split requires, so characters
-				// such as "|" or "." must be escaped by the caller.
-				varAdArray = varAD_Code_Value.split(VarAdArraySplit);
+			// VarAdArraySplit is a regular expression, as String.split requires, so characters
+			// such as "|" or "." must be escaped by the caller.
+			varAdArray = varAD_Code_Value.split(VarAdArraySplit);
 		}
 		// Each entry has the form "type:params"; an empty array throws
 		// ArrayIndexOutOfBoundsException here.

@@ -20,10 +20,6 @@ public class ToastAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         // Every error code is ignored here, so callers decide what a failure means.
-        switch (errorCode) {
-            default:
-                break;
-        }
     }
 
     @Override 

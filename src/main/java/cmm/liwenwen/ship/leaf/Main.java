@@ -277,8 +277,7 @@ public class Main extends PubActivity {
 			}
 		};
 
-		String[] choices;
-		choices = new String[5];
+		String[] choices = new String[5];
 		choices[0] = context.getResources().getString(R.string.review);
 		choices[1] = context.getResources().getString(R.string.ok_title_label);
 		choices[2] = context.getResources().getString(R.string.facebook);

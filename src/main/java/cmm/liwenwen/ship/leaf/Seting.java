@@ -107,13 +107,7 @@ public class Seting extends PreferenceActivity implements
 
 		// Reads the same preference file as mPrefs, so the state shown follows the stored value.
 		boolean enabled = mPrefs.getBoolean("custom", false);
-
-		if (enabled == true) {
-			loadcustomer.setEnabled(true);
-		} else {
-			loadcustomer.setEnabled(false);
-
-		}
+		loadcustomer.setEnabled(enabled);
 	}
 
 	@Override
