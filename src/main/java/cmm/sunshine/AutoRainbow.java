@@ -14,8 +14,8 @@ public class AutoRainbow extends Rainbow {
 	float degrees;
 	long startTime;
 
-	public AutoRainbow(Bitmap longbitmap) {
-		super(longbitmap);
+	public AutoRainbow(Bitmap bitmap) {
+		super(bitmap);
 	}
 	
 	/**
@@ -33,13 +33,13 @@ public class AutoRainbow extends Rainbow {
 				// Centres the bitmap on the random point before rotating about its own centre.
 				matrix.postTranslate(showx-showbitmap.getWidth()/2, showy-showbitmap.getHeight()/2);
 				matrix.preRotate(degrees, showbitmap.getWidth()/2, showbitmap.getHeight()/2);
-				paint.setAlpha(Bitpha);
+				paint.setAlpha(alpha);
 				canvas.drawBitmap(showbitmap, matrix, paint);
 			}
 		}
 	}
 	
-	public void initToucn(){
+	public void initTouch(){
 		// Keeps the x position within 10% to 80% of the screen width and y in the upper half.
 		showx=RandomInt((int)(Var.width*0.1),(int)(Var.width*0.8));
 		showy=RandomInt((int)(Var.height*0.1),(int)(Var.height*0.5));
@@ -55,7 +55,7 @@ public class AutoRainbow extends Rainbow {
 			degrees+=0.0012;
 			// Alpha drops by one per frame and stops at zero, so at 50 frames a second it reaches
 			// zero after about 5 s.
-			if(Bitpha!=0){ Bitpha--;}
+			if(alpha!=0){ alpha--;}
 			ifshow=true;
 		}else if(System.currentTimeMillis()-startTime>=30000){
 			reset();
@@ -67,7 +67,7 @@ public class AutoRainbow extends Rainbow {
 	public void reset() {
 		super.reset();
 		startTime=System.currentTimeMillis();//触发时间
-		initToucn();
+		initTouch();
 	}
 	
 	//获取随机的数字

@@ -13,7 +13,7 @@ public abstract class Hexagon {
 	protected Bitmap bitmaporange;				//蜂窝橙色bitmap
 	protected Bitmap bitmapgreen;					//蜂窝绿色bitmap
 	Matrix matrix = new Matrix();	//matrix 旋转方向	
-	int Bitpha;							//透明度
+	int alpha;							//透明度
 	int scalexadd=5;					//放大的频率
 	protected float scale1;						//放大倍数1
 	protected float scale2;						//放大倍数2

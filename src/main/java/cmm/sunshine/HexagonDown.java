@@ -64,7 +64,7 @@ public class HexagonDown extends Hexagon {
 		if(show(Downminutime) && Var.pgma==0){
 			// useTime is computed but not used in this class.
 			long useTime= minutime / V.getReflashFrame();
-			paint.setAlpha(Bitpha);
+			paint.setAlpha(alpha);
 			drawgreen(canvas, x1, y1, scale1);
 			drawbul(canvas, x2, y2, scale2);
 			drawgreen(canvas, x3, y3, scale3);
@@ -102,7 +102,7 @@ public class HexagonDown extends Hexagon {
 	}
 	
 	//触屏时产生环绕效果
-	public void initToucn(){  	
+	public void initTouch(){  	
 		//线性差
 		segment1=(float)(1.0/RandomInt(3,5));
 		segment2=(float)(segment1+(1-segment1)*(1.0/RandomInt(5, 7)));
@@ -149,7 +149,7 @@ public class HexagonDown extends Hexagon {
 				x6=x1+xdistance*segment5;
 				y6=y1+ydistance*segment5;
 				
-				if(Bitpha>=5){Bitpha-=5;} //bitmap渐变消失
+				if(alpha>=5){alpha-=5;} //bitmap渐变消失
 				// A point straight above or below (xdistance 0) takes slope 0, so the push runs
 				// along x.
 				float xtang = xdistance == 0 ? 0 : ydistance/xdistance;
@@ -167,7 +167,7 @@ public class HexagonDown extends Hexagon {
 
 	@Override
 	public void reset(){
-		Bitpha=255;
+		alpha=255;
 	}
 	
 	//获取min~max范围的随机数字

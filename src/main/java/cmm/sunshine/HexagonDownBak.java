@@ -49,7 +49,7 @@ public class HexagonDownBak extends Hexagon {
 			y2 = y2 + xtang * addspeed2 * useTime * xDis;
 			y3 = y3 + xtang * addspeed3 * useTime * xDis;
 			y4 = y4 + xtang * addspeed4 * useTime * xDis;
-			paint.setAlpha(Bitpha);
+			paint.setAlpha(alpha);
 			drawgreen(canvas, x1, y1, scale1);
 			drawbul(canvas, x1, y1, scale1);
 			drawgreen(canvas, x2, y2, scale2);
@@ -87,7 +87,7 @@ public class HexagonDownBak extends Hexagon {
 		canvas.drawBitmap(bitmapbul, matrix, paint);
 	}
 	//触屏时产生环绕效果
-	public void initToucn(){		
+	public void initTouch(){		
 		x1=Var.myTouchEvent.getDOWNx()-bitmapbul.getWidth()/2;
 		y1=Var.myTouchEvent.getDOWNy()-bitmapbul.getHeight()/2;
 		x2=x1;
@@ -121,7 +121,7 @@ public class HexagonDownBak extends Hexagon {
 					scale4 = (float) (scale4+0.01);
 					
 					// Subtracts 2 while the alpha is at least 2, so alpha starting at 255 stops at 1.
-					if(Bitpha>=2){Bitpha-=2;} //bitmap渐变消失
+					if(alpha>=2){alpha-=2;} //bitmap渐变消失
 					addspeed1=addspeed1> 1 ? addspeed1-1:(float) 0.1;
 					// All four speeds test addspeed1, so they switch to 0.1 together once
 					// addspeed1 is 1 or less.
@@ -141,7 +141,7 @@ public class HexagonDownBak extends Hexagon {
 	}
 	@Override
 	public void reset(){
-		Bitpha=255;
+		alpha=255;
 		// Each touch starts the cells small again, as a new object does.
 		scale1=0;
 		scale2=0;

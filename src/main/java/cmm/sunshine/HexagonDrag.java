@@ -69,7 +69,7 @@ public class HexagonDrag extends Hexagon {
         if (show(Moveminutime)) {
 
             // One alpha applies to all six hexagons, so they fade together.
-            paint.setAlpha(Bitpha);
+            paint.setAlpha(alpha);
 
 
             if (Var.pgma == 0) {
@@ -83,31 +83,31 @@ public class HexagonDrag extends Hexagon {
         }
     }
 
-    public void draworange(Canvas canvas, float first, float tail, float x) {
+    public void draworange(Canvas canvas, float x, float y, float scale) {
         matrix.reset();
-        matrix.postTranslate(first, tail);
+        matrix.postTranslate(x, y);
         // The translate is set first, but preScale is applied before it, so each bitmap is scaled
         // about its own centre and then moved to the given position.
-        matrix.preScale(x, x, bitmaporange.getWidth() / 2, bitmaporange.getHeight() / 2);
+        matrix.preScale(scale, scale, bitmaporange.getWidth() / 2, bitmaporange.getHeight() / 2);
         canvas.drawBitmap(bitmaporange, matrix, paint);
     }
 
-    public void drawgreen(Canvas canvas, float first, float tail, float x) {
+    public void drawgreen(Canvas canvas, float x, float y, float scale) {
         matrix.reset();
-        matrix.postTranslate(first, tail);
-        matrix.preScale(x, x, bitmapgreen.getWidth() / 2, bitmapgreen.getHeight() / 2);
+        matrix.postTranslate(x, y);
+        matrix.preScale(scale, scale, bitmapgreen.getWidth() / 2, bitmapgreen.getHeight() / 2);
         canvas.drawBitmap(bitmapgreen, matrix, paint);
     }
 
-    public void drawbul(Canvas canvas, float first, float tail, float x) {
+    public void drawbul(Canvas canvas, float x, float y, float scale) {
         matrix.reset();
-        matrix.postTranslate(first, tail);
-        matrix.preScale(x, x, bitmapbul.getWidth() / 2, bitmapbul.getHeight() / 2);
+        matrix.postTranslate(x, y);
+        matrix.preScale(scale, scale, bitmapbul.getWidth() / 2, bitmapbul.getHeight() / 2);
         canvas.drawBitmap(bitmapbul, matrix, paint);
     }
 
     // random fractions of the drag line where the hexagons are placed
-    public void initToucn() {
+    public void initTouch() {
 
         // RandomInt(3, 5) gives 3, 4 or 5, so segment1 falls between 1/5 and 1/3 of the drag line.
         segment1 = (float) (1.0 / RandomInt(3, 5));
@@ -125,10 +125,10 @@ public class HexagonDrag extends Hexagon {
     public boolean show(long Moveminutime) {
         boolean isshow = false;
         if (V.isTouch()) {
-            float lenght = (float) (Math.sqrt(Math.pow(Var.myTouchEvent.getMovex() - Var.myTouchEvent.getDOWNx(), 2d) + Math.pow(Var.myTouchEvent.getMovey() - Var.myTouchEvent.getDOWNy(), 2d)));
+            float length = (float) (Math.sqrt(Math.pow(Var.myTouchEvent.getMovex() - Var.myTouchEvent.getDOWNx(), 2d) + Math.pow(Var.myTouchEvent.getMovey() - Var.myTouchEvent.getDOWNy(), 2d)));
             // The hexagons appear only when the drag is at least Var.longDrag long and the last
             // move is no more than 1500 ms old.
-            if (lenght >= Var.longDrag && Moveminutime <= 1500) {
+            if (length >= Var.longDrag && Moveminutime <= 1500) {
                 float x = Var.myTouchEvent.getDOWNx();
                 float y = Var.myTouchEvent.getDOWNy();
 
@@ -160,8 +160,8 @@ public class HexagonDrag extends Hexagon {
         y6 = y1 + ydis * segment5;
         // minutime is the value held in Hexagon. Each call while it is at most 1400 takes 50 off
         // alpha, so 255 falls to 5 after five frames.
-        if (minutime <= 1400 && Bitpha >= 1) {
-            Bitpha -= 50;
+        if (minutime <= 1400 && alpha >= 1) {
+            alpha -= 50;
         }
 
     }
@@ -173,7 +173,7 @@ public class HexagonDrag extends Hexagon {
 
     @Override
     public void reset() {
-        Bitpha = 255;
+        alpha = 255;
     }
 
 }

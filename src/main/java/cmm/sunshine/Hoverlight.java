@@ -20,18 +20,18 @@ public class Hoverlight {
     int width;
     int height;
     Matrix matrix = new Matrix();
-    int Bitpha;
+    int alpha;
     float scalexadd = 5;
     Paint paint = new Paint();
     int angle;
     long oldtouchtime = 0;
     long minutime = 999999;
 
-    public Hoverlight(Bitmap bitlong, int width, int height) {
+    public Hoverlight(Bitmap bitmap, int width, int height) {
 
         this.width = width;
         this.height = height;
-        this.hoverlight = bitlong;
+        this.hoverlight = bitmap;
         reset();
     }
 
@@ -66,8 +66,8 @@ public class Hoverlight {
             if (Moveminutime <= 2000) {
                 // Alpha steps down from 120 by 5 per frame to 0. canvasDown, however, draws at a
                 // fixed alpha of 250.
-                if (Bitpha >= 5) {
-                    Bitpha -= 5;
+                if (alpha >= 5) {
+                    alpha -= 5;
                 }
                 // Shrinks from 16 by 0.8 per frame until it drops below 1.
                 if (scalexadd >= 1) {
@@ -90,7 +90,7 @@ public class Hoverlight {
     public void reset() {
         scalexadd = 16;
         angle = nextRandomInt(360);
-        Bitpha = 120;
+        alpha = 120;
 
     }
 

@@ -22,15 +22,15 @@ public class Particle {
     private float scalex;
     private float scaley;
     Matrix matrix = new Matrix();
-    int Bitpha;
+    int alpha;
     int scalexadd = 5;
     Paint paint = new Paint();
     long oldtouchtime = 0;
     long minutime = 999999;
     private float Particlescale;
 
-    public Particle(Bitmap bitlong, int width, int height) {
-        this.particle = bitlong;
+    public Particle(Bitmap bitmap, int width, int height) {
+        this.particle = bitmap;
         this.width = width;
         this.height = height;
         reset();
@@ -51,7 +51,7 @@ public class Particle {
         matrix.postTranslate(Var.myTouchEvent.getDOWNx() - bitmap.getWidth() / 2, Var.myTouchEvent.getDOWNy() - bitmap.getHeight() / 2);
         // Scaling is about the bitmap centre, so the burst grows in place around the down point.
         matrix.preScale(Particlescale, Particlescale, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-        paint.setAlpha(Bitpha);
+        paint.setAlpha(alpha);
         canvas.drawBitmap(bitmap, matrix, paint);
 
     }
@@ -83,7 +83,7 @@ public class Particle {
         // With scalexadd at 5, a 480×800 screen gives 480 / (5 × 480) = 0.2 for both factors.
         scalex = (float) width / (scalexadd * 480);
         scaley = (float) height / (scalexadd * 800);
-        Bitpha = 250;
+        alpha = 250;
         Particlescale = 0.01f;
 
     }

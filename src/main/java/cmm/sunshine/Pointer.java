@@ -16,32 +16,32 @@ import java.util.Random;
 public class Pointer {
     private static final Random RANDOM = new Random();
 
-    Bitmap hoverlight;
+    Bitmap pointer;
     int width;
     int height;
     Matrix matrix = new Matrix();
-    int Bitpha;
+    int alpha;
     int scalexadd = 5;
     Paint paint = new Paint();
     int angle;
     long oldtouchtime = 0;
     long minutime = 999999;
 
-    public Pointer(Bitmap bitlong, int width, int height) {
+    public Pointer(Bitmap bitmap, int width, int height) {
 
         this.width = width;
         this.height = height;
-        this.hoverlight = bitlong;
+        this.pointer = bitmap;
         reset();
     }
 
     public void draw(Canvas canvas, long Moveminutime) {
 
-        if (hoverlight != null) {
+        if (pointer != null) {
             matrix.reset();
         }
         if (Var.pgma == 0 && show(Moveminutime)) {
-            canvasDown(canvas, hoverlight);
+            canvasDown(canvas, pointer);
         }
     }
 
@@ -49,7 +49,7 @@ public class Pointer {
         matrix.reset();
         // Offsets by half the bitmap so its centre sits on the move point.
         matrix.postTranslate(Var.myTouchEvent.getMovex() - bitmap.getWidth() / 2, Var.myTouchEvent.getMovey() - bitmap.getHeight() / 2);
-        paint.setAlpha(Bitpha);
+        paint.setAlpha(alpha);
         canvas.drawBitmap(bitmap, matrix, paint);
 
     }
@@ -63,8 +63,8 @@ public class Pointer {
             if (oldtouchtime == Var.myTouchEvent.getMovetouchTime()) {
                 if (Moveminutime <= 3000) {
                     // Alpha drops by 5 per frame starting from 250, and stays at 0.
-                    if (Bitpha >= 5) {
-                        Bitpha -= 5;
+                    if (alpha >= 5) {
+                        alpha -= 5;
                     }
                     isshow = true;
                 } else {
@@ -82,7 +82,7 @@ public class Pointer {
     public void reset() {
         // The angle is only set here; canvasDown does not rotate.
         angle = nextRandomInt(360);
-        Bitpha = 250;
+        alpha = 250;
 
     }
 

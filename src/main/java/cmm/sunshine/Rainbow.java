@@ -21,17 +21,17 @@ public class Rainbow {
     private float scalex;
     private float scaley;
     Matrix matrix = new Matrix();
-    int Bitpha;
+    int alpha;
     int scalexadd = 5;
     Paint paint = new Paint();
     long oldtouchtime = 0;
     long minutime = 999999;
 
-    protected float Particlescale;
+    protected float scale;
 
-    public Rainbow(Bitmap bitlong) {
+    public Rainbow(Bitmap bitmap) {
 
-        this.showbitmap = bitlong;
+        this.showbitmap = bitmap;
         reset();
     }
 
@@ -43,8 +43,8 @@ public class Rainbow {
             if (show()) {
                 matrix.reset();
                 matrix.postTranslate(Var.myTouchEvent.getUpx() - showbitmap.getWidth() / 2, Var.myTouchEvent.getUpy() - showbitmap.getHeight() / 2);
-                matrix.preScale(Particlescale, Particlescale, showbitmap.getWidth() / 2, showbitmap.getHeight() / 2);
-                paint.setAlpha(Bitpha);
+                matrix.preScale(scale, scale, showbitmap.getWidth() / 2, showbitmap.getHeight() / 2);
+                paint.setAlpha(alpha);
                 canvas.drawBitmap(showbitmap, matrix, paint);
 
             }
@@ -66,9 +66,9 @@ public class Rainbow {
                     if (!(Math.sqrt(Math.pow(Var.myTouchEvent.getUpx() - Var.myTouchEvent.getDOWNx(), 2d) + Math.pow(Var.myTouchEvent.getUpy() - Var.myTouchEvent.getDOWNy(), 2d)) <= Var.longTouch)) {
                         // Each frame adds 0.08 to the scale and takes 10 off alpha, so 180 falls
                         // to 120 after six frames and stays at 0 after eighteen.
-                        Particlescale += 0.08;
-                        if (Bitpha >= 10) {
-                            Bitpha -= 10;
+                        scale += 0.08;
+                        if (alpha >= 10) {
+                            alpha -= 10;
                         }
                         isshow = true;// 移动距离＞longtouch++
                     }
@@ -89,8 +89,8 @@ public class Rainbow {
     public void reset() {
         scalex = (float) Var.width / (scalexadd * 480);
         scaley = (float) Var.height / (scalexadd * 800);
-        Bitpha = 180;
-        Particlescale = 1f;
+        alpha = 180;
+        scale = 1f;
 
     }
 

@@ -23,13 +23,13 @@ public class Ring {
     private float scalex;
     private float scaley;
     Matrix matrix = new Matrix();
-    int Bitpha;
+    int alpha;
     int scalexadd = 5;
     Paint paint = new Paint();
     long oldtouchtime = 0;
     long minutime = 999999;
     float addnum = 0.2f;
-    private float Particlescale;
+    private float scale;
 
     public Ring(Bitmap bitmap, int width, int height) {
         this.showbitmap = bitmap;
@@ -46,8 +46,8 @@ public class Ring {
         if (show(Downminutime)) {
             matrix.reset();
             matrix.postTranslate(Var.myTouchEvent.getDOWNx() - showbitmap.getWidth() / 2, Var.myTouchEvent.getDOWNy() - showbitmap.getHeight() / 2);
-            matrix.preScale(Particlescale, Particlescale, showbitmap.getWidth() / 2, showbitmap.getHeight() / 2);
-            paint.setAlpha(Bitpha);
+            matrix.preScale(scale, scale, showbitmap.getWidth() / 2, showbitmap.getHeight() / 2);
+            paint.setAlpha(alpha);
             canvas.drawBitmap(showbitmap, matrix, paint);
         }
     }
@@ -62,7 +62,7 @@ public class Ring {
                     // The step starts at 0.2 and loses 0.02 per frame: 0.2, 0.18, 0.16 and so on.
                     // The growth therefore tapers off after about ten frames, at a total scale of
                     // roughly 1.1.
-                    Particlescale += addnum;
+                    scale += addnum;
                     if (addnum >= 0.02) {
                         addnum = (float) (addnum - 0.02);
                     }
@@ -83,8 +83,8 @@ public class Ring {
     public void reset() {
         scalex = (float) width / (scalexadd * 480);
         scaley = (float) height / (scalexadd * 800);
-        Bitpha = 250;
-        Particlescale = 0.01f;
+        alpha = 250;
+        scale = 0.01f;
         // The step must be restored as well; otherwise the next ring would start with a step of
         // almost nothing.
         addnum = 0.2f;

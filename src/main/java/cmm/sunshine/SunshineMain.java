@@ -67,24 +67,24 @@ public class SunshineMain {
             // If this throws, every effect below stays null, and draw would then only retry the
             // flare.
             createBitmap();
-            bitlong = new Bitlong(createBitMapFeomass("xml/long.xml", matrix), width, height);
+            bitlong = new Bitlong(createBitmapFromAssets("xml/long.xml", matrix), width, height);
             if (!checkfile()) {
                 bitlong = null;
             }
-            particle = new Particle(createBitMapFeomass("xml/particle.xml", matrix), width, height);
-            ring = new Ring(createBitMapFeomass("xml/ring.xml", matrix), width, height);
+            particle = new Particle(createBitmapFromAssets("xml/particle.xml", matrix), width, height);
+            ring = new Ring(createBitmapFromAssets("xml/ring.xml", matrix), width, height);
             // hexagonDrag reuses hexagonDown's bitmaps, so hexagonDown must be built first.
-            hexagonDown = new HexagonDown(createBitMapFeomass("xml/hexagon_blue.xml", matrix), createBitMapFeomass("xml/hexagon_orange.xml", matrix), createBitMapFeomass("xml/green.xml", matrix), width, height);
+            hexagonDown = new HexagonDown(createBitmapFromAssets("xml/hexagon_blue.xml", matrix), createBitmapFromAssets("xml/hexagon_orange.xml", matrix), createBitmapFromAssets("xml/green.xml", matrix), width, height);
             hexagonDrag = new HexagonDrag(hexagonDown.bitmapbul, hexagonDown.bitmaporange, hexagonDown.bitmapgreen, width, height);
 
             Matrix rainbowMatrix = new Matrix();
             // The rainbow is stretched 10% wider than it is tall. One bitmap is shared by both
             // rainbow effects.
             rainbowMatrix.postScale((float) (scalex * 1.10), scalex);
-            Bitmap rainbowFile = createBitMapFeomass("xml/rainbow.xml", rainbowMatrix);
+            Bitmap rainbowFile = createBitmapFromAssets("xml/rainbow.xml", rainbowMatrix);
             rainbow = new Rainbow(rainbowFile);
             autoRainbow = new AutoRainbow(rainbowFile);
-            hoverlight = new Hoverlight(createBitMapFeomass("xml/hoverlight.xml", matrix), width, height);
+            hoverlight = new Hoverlight(createBitmapFromAssets("xml/hoverlight.xml", matrix), width, height);
 
         } catch (IOException e) {
             Log.e("tag", e.getMessage());
@@ -99,15 +99,15 @@ public class SunshineMain {
     }
 
     public void createBitmap() throws IOException {
-        bitmapFlare = createBitMapFeomass("xml/flare.xml", matrix);
+        bitmapFlare = createBitmapFromAssets("xml/flare.xml", matrix);
 
     }
 
-    public Bitmap createBitMapFeomass(String name) {
+    public Bitmap createBitmapFromAssets(String name) {
         return AppUtils.readBitmap(getContext(), name);
     }
 
-    public Bitmap createBitMapFeomass(String name, Matrix matrix) {
+    public Bitmap createBitmapFromAssets(String name, Matrix matrix) {
         Bitmap bitmap = AppUtils.readBitmap(getContext(), name);
         // The matrix is applied with filtering when the bitmap is copied, so later draws need no
         // extra scaling.

@@ -143,7 +143,7 @@ public class RulesTest {
 		assertFalse(particle.show(1001));
 		assertFalse(ring.show(1001));
 		HexagonDown hexagonDown = new HexagonDown(bitmap, bitmap, bitmap, 360, 640);
-		hexagonDown.initToucn();
+		hexagonDown.initTouch();
 		assertTrue(hexagonDown.show(1500));
 		assertFalse(hexagonDown.show(1501));
 	}

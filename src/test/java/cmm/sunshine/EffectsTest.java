@@ -42,16 +42,16 @@ public class EffectsTest {
 			rainbow.show();
 			hexagon.show();
 		}
-		assertTrue(pointer.Bitpha >= 0);
-		assertTrue(rainbow.Bitpha >= 0);
-		assertTrue(hexagon.Bitpha >= 0);
+		assertTrue(pointer.alpha >= 0);
+		assertTrue(rainbow.alpha >= 0);
+		assertTrue(hexagon.alpha >= 0);
 	}
 
 	@Test
 	public void hexagonBurstSlowsDownOnAWideScreen() {
 		touch(MotionEvent.ACTION_DOWN, 700, 100);
 		HexagonDown hexagon = new HexagonDown(pixel, pixel, pixel, 1440, 2560);
-		hexagon.initToucn();
+		hexagon.initTouch();
 		float push = Math.abs(hexagon.xdistanceadd);
 		hexagon.show(0);
 		assertTrue(Math.abs(hexagon.xdistanceadd) < push);
@@ -61,7 +61,7 @@ public class EffectsTest {
 	public void fallingHexagonsHeadForTheirPointAndStartSmallOnEachTouch() throws Exception {
 		touch(MotionEvent.ACTION_DOWN, 100, 100);
 		HexagonDownBak hexagon = new HexagonDownBak(pixel, pixel, pixel, 360, 640);
-		hexagon.initToucn();
+		hexagon.initTouch();
 		hexagon.xtang = 2; // the point lies up and to the left
 		hexagon.xDis = -1;
 		Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));

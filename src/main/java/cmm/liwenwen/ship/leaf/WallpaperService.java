@@ -89,8 +89,8 @@ public class WallpaperService extends android.service.wallpaper.WallpaperService
 		public void onTouchEvent(MotionEvent event) {
 			Var.myTouchEvent.record(event);
 			if (sunshineMain != null && event.getAction() == MotionEvent.ACTION_DOWN) {
-				sunshineMain.hexagonDown.initToucn();
-				sunshineMain.hexagonDrag.initToucn();
+				sunshineMain.hexagonDown.initTouch();
+				sunshineMain.hexagonDrag.initTouch();
 			}
 			if (touch != null) {
 				touch.GestureDetector.onTouchEvent(event);
