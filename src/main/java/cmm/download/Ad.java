@@ -22,7 +22,6 @@ public class Ad extends Adhttp {
 	
 	protected AdAdapaderPub adAdapaderPub;
 	public Button FeeVersion;
-	public int getScanWith;
 	LinearLayout bannerad;
 	LinearLayout lyadwhirl;
 	public MediaInterface mediaInterface;
@@ -225,13 +224,13 @@ public class Ad extends Adhttp {
 	}
 
 	/**
-	 * Like getFulladBitmap; the width-dependent file name is picked with getScanWith.
+	 * Like getFulladBitmap; the width-dependent file name is picked with getAdViewWidth.
 	 */
 	public boolean getBannerBitmap(Context context) {
 		try {
 			if(getlocalBannerBitmap(context))return true;			
 			if (Var.parammap.get("adpicurl") != null) {
-				String picurl = Pic.getPicName(Var.parammap.get("adpicurl"),getScanWith(context));
+				String picurl = Pic.getPicName(Var.parammap.get("adpicurl"),getAdViewWidth(context));
 
 				Var.bannerbitmap = Pic.getImagead(picurl);			
 			}
@@ -239,7 +238,7 @@ public class Ad extends Adhttp {
 			if (Var.parammap.get("bakadpicurl") != null) {
 				try {
 					String picurl = Pic.getPicName(Var.parammap.get("bakadpicurl").replace(
-							"##", "-"), getScanWith(context));
+							"##", "-"), getAdViewWidth(context));
 					Var.bannerbitmap = Pic.getImagead(picurl);					 
 
 				} catch (Exception e1) {
@@ -268,7 +267,7 @@ public class Ad extends Adhttp {
 	/**
 	 * Returns the 320 dp ad width in pixels, for example 640 at density 2.0.
 	 */
-	public int getScanWith(Context context) {
+	public int getAdViewWidth(Context context) {
 		// get the density of the current screen
 		float mDensity = context.getResources().getDisplayMetrics().density;
 		return (int) (dipWIDTH * mDensity);

@@ -153,10 +153,10 @@ public class Main extends PubActivity {
 		Var.imgAdPic = new ImageView(this);
 		Var.imgAdPic.setScaleType(ImageView.ScaleType.FIT_XY);
 
-		RelativeLayout.LayoutParams imgAdPiclLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams imgAdPicLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-		Var.imgAdPic.setLayoutParams(imgAdPiclLayoutParams);
+		Var.imgAdPic.setLayoutParams(imgAdPicLayoutParams);
 
 		// The shared Ad object lives in Var and outlives this activity, so it is built only once
 		// and reused when the activity is created again.
@@ -175,8 +175,8 @@ public class Main extends PubActivity {
 
 	}
 
-	public String getRs(int av) {
-		return getResources().getString(av);
+	public String getRs(int resId) {
+		return getResources().getString(resId);
 	}
 
 	SharedPreferences mPrefs;

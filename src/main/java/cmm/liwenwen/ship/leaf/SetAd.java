@@ -20,17 +20,17 @@ import com.google.android.gms.ads.AdView;
  */
 public class SetAd extends Preference {
 
-	public SetAd(Context paramContext) {
-		super(paramContext, null);
+	public SetAd(Context context) {
+		super(context, null);
 
 	}
 
-	public SetAd(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public SetAd(Context context, AttributeSet attrs) {
+		super(context, attrs);
 
 	}
 
-	protected View onCreateView(ViewGroup paramViewGroup) {
+	protected View onCreateView(ViewGroup parent) {
 
 		LinearLayout adlayout = new LinearLayout(getContext());
 		if (Var.parammap != null) {

@@ -18,17 +18,17 @@ import cmm.config.Var;
  */
 public class SetAdwhirl extends Preference {
 
-	public SetAdwhirl(Context paramContext) {
-		super(paramContext, null);
+	public SetAdwhirl(Context context) {
+		super(context, null);
 
 	}
 
-	public SetAdwhirl(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public SetAdwhirl(Context context, AttributeSet attrs) {
+		super(context, attrs);
 
 	}
 
-	protected View onCreateView(ViewGroup paramViewGroup) {
+	protected View onCreateView(ViewGroup parent) {
 
 		LinearLayout adlayout = new LinearLayout(getContext());
 

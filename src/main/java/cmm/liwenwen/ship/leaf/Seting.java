@@ -251,9 +251,9 @@ public class Seting extends PreferenceActivity implements
 		ImageView imgAdPic = new ImageView(this);
 		imgAdPic.setScaleType(ImageView.ScaleType.FIT_XY);
 		imgAdPic.setBackgroundResource(R.drawable.rating);
-		RelativeLayout.LayoutParams imgAdPiclLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams imgAdPicLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		imgAdPic.setLayoutParams(imgAdPiclLayoutParams);
+		imgAdPic.setLayoutParams(imgAdPicLayoutParams);
 		relativeLayout.addView(imgAdPic);
 
 		float mDensity = this.getResources().getDisplayMetrics().density;

@@ -13,7 +13,7 @@ import cmm.config.Var;
  * background.
  */
 public class Touch {
-	GestureDetector GestureDetector;
+	GestureDetector gestureDetector;
 	private int touchx, touchy;
 	public int background_x = -100;
 	double maxWidth;
@@ -28,7 +28,7 @@ public class Touch {
 		background_x = intbackground;
 		
 		
-		GestureDetector = new GestureDetector(context, onGestureListener);
+		gestureDetector = new GestureDetector(context, onGestureListener);
 
 		// Marks the instance when the running package name differs from the decoded Var.pkg.
 		String pp = new String(Base64.decode(Var.pkg.getBytes(), 0,

@@ -93,7 +93,7 @@ public class WallpaperService extends android.service.wallpaper.WallpaperService
 				sunshineMain.hexagonDrag.initTouch();
 			}
 			if (touch != null) {
-				touch.GestureDetector.onTouchEvent(event);
+				touch.gestureDetector.onTouchEvent(event);
 			}
 			super.onTouchEvent(event);
 		}
