@@ -122,12 +122,12 @@ public class HexagonDownBak extends Hexagon {
 					
 					// Subtracts 2 while the alpha is at least 2, so alpha starting at 255 stops at 1.
 					if(alpha>=2){alpha-=2;} //bitmap渐变消失
-					addspeed1=addspeed1> 1 ? addspeed1-1:(float) 0.1;
+					addspeed1=addspeed1> 1 ? addspeed1-1:0.1f;
 					// All four speeds test addspeed1, so they switch to 0.1 together once
 					// addspeed1 is 1 or less.
-					addspeed2=addspeed1> 1 ? addspeed2-1:(float) 0.1;
-					addspeed3=addspeed1> 1 ? addspeed3-1:(float) 0.1;
-					addspeed4=addspeed1> 1 ? addspeed4-1:(float) 0.1;
+					addspeed2=addspeed1> 1 ? addspeed2-1:0.1f;
+					addspeed3=addspeed1> 1 ? addspeed3-1:0.1f;
+					addspeed4=addspeed1> 1 ? addspeed4-1:0.1f;
 					show = true;
 				}else{
 					reset();
