@@ -41,11 +41,6 @@ public class Seting extends PreferenceActivity implements
 		// Each opening of this screen bumps the rating counter once.
 		startReview();
 
-		// Registering the same listener twice has no extra effect; the preferences keep it only
-		// once.
-		getPreferenceManager().getSharedPreferences()
-				.registerOnSharedPreferenceChangeListener(this);
-
 		PreferenceScreen shareapp = (PreferenceScreen) findPreference("share_app");
 	
 		shareapp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
