@@ -262,7 +262,6 @@ public class Ad extends Adhttp {
 		return false;
 	}
 	final int dipWIDTH = 320;
-	final int dipHEIGHT = 52;
 
 	/**
 	 * Returns the 320 dp ad width in pixels, for example 640 at density 2.0.
